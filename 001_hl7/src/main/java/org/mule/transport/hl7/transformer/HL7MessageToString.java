@@ -1,0 +1,43 @@
+package org.mule.transport.hl7.transformer;
+
+import org.apache.log4j.Logger;
+import org.mule.api.MuleMessage;
+import org.mule.api.transformer.DataType;
+import org.mule.api.transformer.TransformerException;
+import org.mule.transformer.AbstractMessageTransformer;
+import org.mule.transformer.types.DataTypeFactory;
+import org.mule.transport.hl7.model.HL7Message;
+
+/**
+ *  Convert message to string, ignores output encoding.
+ */
+public class HL7MessageToString extends AbstractMessageTransformer {
+
+    
+	public static final DataType<HL7Message> HL7_MESSAGE_DATA_TYPE = DataTypeFactory.create(HL7Message.class);
+    Logger logger = Logger.getLogger(HL7MessageToString.class);
+
+    public HL7MessageToString() {
+        registerSourceType(HL7_MESSAGE_DATA_TYPE);
+        setReturnDataType(DataTypeFactory.STRING);
+    }
+
+    @Override
+    public Object transformMessage(MuleMessage message, String outputEncoding) throws TransformerException {
+        char startByte = 0x0B;	// <VT> (11) vertical tab
+        char endByte1 = 28; 	// closing byte-1 <FS> (28) Information Separator Four 
+        char endByte2 = 13;		// closing byte-2 <CR> (13) carriage return
+        
+    	HL7Message hl7Message = (HL7Message) message.getPayload();
+    	StringBuffer converted = new StringBuffer();
+    	
+    	// MLLP encoding :: add the 3 binary characters
+    	converted.append(startByte);
+    	converted.append(hl7Message.getStrippedMessage());    
+    	converted.append(endByte1);
+    	converted.append(endByte2);
+
+    	return converted.toString();
+
+    }
+}

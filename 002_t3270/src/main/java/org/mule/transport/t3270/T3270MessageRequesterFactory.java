@@ -1,0 +1,16 @@
+package org.mule.transport.t3270;
+
+import org.mule.api.MuleException;
+import org.mule.api.endpoint.InboundEndpoint;
+import org.mule.api.transport.MessageRequester;
+import org.mule.transport.AbstractMessageRequesterFactory;
+
+public class T3270MessageRequesterFactory extends AbstractMessageRequesterFactory
+{
+    /**
+     * This always returns null instead of a requester instance.
+     */
+    public MessageRequester create(InboundEndpoint endpoint) throws MuleException {
+        return null;
+    }
+}
