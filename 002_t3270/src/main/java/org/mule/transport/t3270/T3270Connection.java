@@ -65,17 +65,25 @@ public class T3270Connection implements RWTnAction {
 
 		// Threads are listed before and after connecting so that the thread started by the 3270
 		// client can be found and joined. Because of that join, connect blocks until that thread
-		// ends.
+		// ends. Mule may start threads of its own meanwhile; the client's thread is told from them
+		// by the context class loader it inherits from this thread while connecting.
 		Thread[] threadsBeforeConnect = new Thread[Thread.activeCount()]; 
 		Thread.enumerate(threadsBeforeConnect); 
 
-		this.rw.connect(endpoint.getEndpointURI().getHost(), endpoint.getEndpointURI().getPort());
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		ClassLoader connectLoader = new ClassLoader(loader) {};
+		Thread.currentThread().setContextClassLoader(connectLoader);
+		try {
+			this.rw.connect(endpoint.getEndpointURI().getHost(), endpoint.getEndpointURI().getPort());
+		} finally {
+			Thread.currentThread().setContextClassLoader(loader);
+		}
 
 		//Get the threads list after the connection happened 
 		Thread[] threadsAfterConnect = new Thread[Thread.activeCount()]; 
 		Thread.enumerate(threadsAfterConnect);
 
-		join3270Thread(threadsBeforeConnect, threadsAfterConnect);
+		join3270Thread(threadsBeforeConnect, threadsAfterConnect, connectLoader);
 	}
 	
 
@@ -288,14 +296,15 @@ public class T3270Connection implements RWTnAction {
 		return value;
 	}
 
-	private void join3270Thread(Thread[] threadsBeforeConnect, Thread[] threadsAfterConnect) throws Exception {
+	private void join3270Thread(Thread[] threadsBeforeConnect, Thread[] threadsAfterConnect, ClassLoader connectLoader) throws Exception {
 
-		// The first thread present after connect but not before is joined. If no thread is new,
-		// nothing is joined and connect returns at once.
+		// The first thread present after connect but not before, and started while connecting, is
+		// joined. If no thread is new, nothing is joined and connect returns at once.
 		List threadsBefore = Arrays.asList(threadsBeforeConnect); 
 		for (int i = 0; i < threadsAfterConnect.length; i++) { 
 			Thread possible3270Thread = threadsAfterConnect[i]; 
-			if (!threadsBefore.contains(possible3270Thread)) { 
+			if (!threadsBefore.contains(possible3270Thread) && possible3270Thread != null
+					&& possible3270Thread.getContextClassLoader() == connectLoader) { 
 				logger.debug("3270 thread name: " + possible3270Thread.getName() + " - " + "will be joined");
 				possible3270Thread.join();
 				break; 

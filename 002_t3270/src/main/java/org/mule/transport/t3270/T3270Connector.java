@@ -181,7 +181,8 @@ public class T3270Connector extends AbstractConnector {
     }
     
     /**
-     * Each #{...} is evaluated against the message when the expression manager accepts it.
+     * Each #{...} is evaluated against the message when the expression manager accepts the text
+     * inside the braces as an evaluator:expression pair, so #{payload:} gives the payload.
      * Otherwise the text inside the braces is looked up as an endpoint property.
      */
     @SuppressWarnings("deprecation")
@@ -194,14 +195,16 @@ public class T3270Connector extends AbstractConnector {
         {
             //Get the name of the current parameter
             String expression = m.group();
+            // The expression manager takes Mule's #[evaluator:expression] form
+            String muleExpression = "#[" + getNameFromParam(expression) + "]";
             Object value = null;
             boolean foundValue = false;
-            boolean validExpression = muleContext.getExpressionManager().isValidExpression(expression);
+            boolean validExpression = muleContext.getExpressionManager().isValidExpression(muleExpression);
 
             //If we have a message, we should try and evaluate the parameter
             if (message != null && validExpression)
             {
-                value = muleContext.getExpressionManager().evaluate(expression, message);
+                value = muleContext.getExpressionManager().evaluate(muleExpression, message);
                 foundValue = value != null;
             }
 

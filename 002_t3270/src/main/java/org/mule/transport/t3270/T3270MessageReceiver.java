@@ -26,6 +26,7 @@ public class T3270MessageReceiver extends TransactedPollingMessageReceiver
             throws CreateException {
         super(connector, flowConstruct, endpoint);
         this.connector = (T3270Connector) connector;
+        setFrequency(this.connector.pollingFrequency);
     }
 
     /***

@@ -8,9 +8,9 @@ import org.mule.transport.AbstractMessageRequesterFactory;
 public class T3270MessageRequesterFactory extends AbstractMessageRequesterFactory
 {
     /**
-     * This always returns null instead of a requester instance.
+     * Each call creates a separate requester bound to the given inbound endpoint.
      */
     public MessageRequester create(InboundEndpoint endpoint) throws MuleException {
-        return null;
+        return new T3270MessageRequester(endpoint);
     }
 }
