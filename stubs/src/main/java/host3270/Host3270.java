@@ -146,7 +146,8 @@ public class Host3270
         while (i < record.length && record[i] == SBA)
         {
             int begin = address(record[i + 1], record[i + 2]);
-            int end = i += 3;
+            i += 3;
+            int end = i;
             while (end < record.length && record[end] != SBA)
             {
                 end++;
