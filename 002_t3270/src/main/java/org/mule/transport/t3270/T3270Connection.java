@@ -40,6 +40,9 @@ public class T3270Connection implements RWTnAction {
 	
 	//Holds the RW3270 status
 	private int status;
+
+	//Holds the error of a command that could not be carried out
+	private Exception error;
 	
 	/**
 	 * These names must match the text before the '(' in each command string. The comparisons in
@@ -84,6 +87,9 @@ public class T3270Connection implements RWTnAction {
 		Thread.enumerate(threadsAfterConnect);
 
 		join3270Thread(threadsBeforeConnect, threadsAfterConnect, connectLoader);
+		if (this.error != null) {
+			throw this.error;
+		}
 	}
 	
 
@@ -218,8 +224,8 @@ public class T3270Connection implements RWTnAction {
 						if (field.getBegin() == command.getBegin()
 								&& field.getEnd() == command.getEnd()) {
 
-							// If the field is protected or writing fails, the error is only
-							// printed and the command stays in the block.
+							// If the field is protected or writing fails, the session is closed
+							// and connect throws the error.
 							try {
 								//Fills out the data in the field
 								field.setData(fillOutValue(command.getValue(), field));
@@ -230,9 +236,11 @@ public class T3270Connection implements RWTnAction {
 								currentCommands.remove(command);	
 
 							} catch (IOException e) {
-								e.printStackTrace();
+								this.error = e;
+								this.disconnect();
 							}  catch (IsProtectedException e) {
-								e.printStackTrace();
+								this.error = e;
+								this.disconnect();
 							}
 						}
 						//Assert for the processing of the next command in the list

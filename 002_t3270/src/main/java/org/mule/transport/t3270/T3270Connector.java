@@ -40,8 +40,8 @@ public class T3270Connector extends AbstractConnector {
 
     
     /**
-     * Zero means not configured. The value is shared by the connector, so the last receiver
-     * created sets it for all receivers.
+     * Zero means not configured. The value is shared by the connector, and each receiver takes it
+     * when created, so one whose endpoint sets none takes the value set last.
      */
     protected long pollingFrequency = 0;
     
@@ -183,7 +183,8 @@ public class T3270Connector extends AbstractConnector {
     /**
      * Each #{...} is evaluated against the message when the expression manager accepts the text
      * inside the braces as an evaluator:expression pair, so #{payload:} gives the payload.
-     * Otherwise the text inside the braces is looked up as an endpoint property.
+     * Otherwise the text inside the braces is looked up as an endpoint property, and a placeholder
+     * that names none is left empty.
      */
     @SuppressWarnings("deprecation")
 	protected String parseParameters(String uri, MuleMessage message, ImmutableEndpoint endpoint)
@@ -217,7 +218,7 @@ public class T3270Connector extends AbstractConnector {
                 }
                 buf.replace(buf.indexOf(expression),
                         buf.indexOf(expression) + expression.length(),
-                        value.toString());
+                        value != null ? value.toString() : "");
                 continue;
             }
 

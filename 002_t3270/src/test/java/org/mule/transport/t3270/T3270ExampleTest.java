@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import host3270.Host3270;
+import net.sf.freehost3270.client.IsProtectedException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,6 +94,16 @@ public class T3270ExampleTest
         connection.setCommands(connector.parseCommands(commands, null));
         connection.connect(muleContext.getEndpointFactory().getInboundEndpoint("t3270://localhost:3270"));
         assertEquals(Arrays.asList("HELLO CAROL"), connection.getResult());
+    }
+
+    @Test(expected = IsProtectedException.class, timeout = 20000)
+    public void sendIntoAProtectedFieldFailsTheConnect() throws Exception
+    {
+        final Map<String, String> commands = new HashMap<String, String>();
+        commands.put("0", "SEND(161-200=carol)");
+        final T3270Connection connection = new T3270Connection();
+        connection.setCommands(connector.parseCommands(commands, null));
+        connection.connect(muleContext.getEndpointFactory().getInboundEndpoint("t3270://localhost:3270"));
     }
 
     @Test
