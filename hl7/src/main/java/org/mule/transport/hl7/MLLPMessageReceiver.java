@@ -13,7 +13,6 @@ import org.mule.api.lifecycle.CreateException;
 import org.mule.api.transport.Connector;
 import org.mule.transport.AbstractMessageReceiver;
 import org.mule.transport.hl7.model.HL7Message;
-import org.mule.transport.hl7.model.Segment;
 import org.mule.transport.tcp.TcpMessageReceiver;
 
 public class MLLPMessageReceiver extends TcpMessageReceiver
@@ -46,8 +45,7 @@ public class MLLPMessageReceiver extends TcpMessageReceiver
         @Override
         protected Object getNextMessage(final Object resource) throws Exception
         {
-            Object readMsg = null;
-            readMsg = super.getNextMessage(resource);
+            Object readMsg = super.getNextMessage(resource);
             // A null read sends no acknowledgement and is passed back unchanged.
             if (readMsg != null)
             {
@@ -55,7 +53,7 @@ public class MLLPMessageReceiver extends TcpMessageReceiver
                 final HL7Message msg = (HL7Message)readMsg;
                 // The ACK goes out on this same connection before the message is returned to the
                 // flow. The read object must be an HL7Message with at least one segment.
-                protocol.write(dataOut, (msg.create(msg.createACK((Segment)msg.getSegments().get(0)))));
+                protocol.write(dataOut, msg.create(msg.createACK(msg.getSegments().get(0))));
             }
             return readMsg;
         }

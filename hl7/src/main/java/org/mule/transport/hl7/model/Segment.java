@@ -56,21 +56,15 @@ public class Segment implements ISegment
 
             // The class needs a public no-arg constructor, because getConstructor and getMethod
             // see only public members.
-            final Constructor<?> constructor = segmentClass.getConstructor(new Class[]{});
-            final Object instance = constructor.newInstance(new Object[]{});
+            final Constructor<?> constructor = segmentClass.getConstructor();
+            final Object instance = constructor.newInstance();
 
-            final Method fieldsMethod = segmentClass.getMethod("getFields", new Class[]{});
-            final String[] fields = (String[])fieldsMethod.invoke(instance, new Object[]{});
+            final Method fieldsMethod = segmentClass.getMethod("getFields");
+            final String[] fields = (String[])fieldsMethod.invoke(instance);
 
-            final Class<?> parameterTypes[] = new Class[2];
-            parameterTypes[0] = String.class;
-            parameterTypes[1] = String[].class;
             // parse is looked up by its exact (String, String[]) signature.
-            final Method parseMethod = segmentClass.getMethod("parse", parameterTypes);
-            final Object[] arglist = new Object[2];
-            arglist[0] = segment;
-            arglist[1] = fields;
-            valueMap = (HashMap<String, String>)parseMethod.invoke(instance, arglist);
+            final Method parseMethod = segmentClass.getMethod("parse", String.class, String[].class);
+            valueMap = (HashMap<String, String>)parseMethod.invoke(instance, segment, fields);
         }
         catch (final ClassNotFoundException e)
         {

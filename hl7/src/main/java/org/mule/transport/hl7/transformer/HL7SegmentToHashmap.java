@@ -18,14 +18,11 @@ public class HL7SegmentToHashmap extends AbstractTransformer
     }
 
     @Override
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     protected Object doTransform(Object src, String enc)
         throws TransformerException
     {
     	Segment segment = (Segment) src;
-    	HashMap values = segment.getValues();
-       
-        return values;
+    	return segment.getValues();
     }
 
 }
