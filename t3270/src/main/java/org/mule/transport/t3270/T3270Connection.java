@@ -101,10 +101,10 @@ public class T3270Connection implements RWTnAction {
 	public void beep() {
 	}
 
-	public void broadcastMessage(String arg0) {
+	public void broadcastMessage(String message) {
 	}
 
-	public void cursorMove(int arg0, int arg1) {
+	public void cursorMove(int oldPosition, int newPosition) {
 	}
 
 	//Callback method to handle the screen data
@@ -113,12 +113,8 @@ public class T3270Connection implements RWTnAction {
 		//Get the current sequence of commands to be executed
 		Vector currentCommands = (Vector)this.commands.get(new Integer(this.sequence));
 		
-		//Retrieves the content of the screen
-		new String(this.rw.getDisplay());
-		
 		//Retrieves the 3270 fields from the mainframe 
-		Vector v_ = this.rw.getFields();
-		Enumeration fields = v_.elements();
+		Enumeration fields = this.rw.getFields().elements();
 
 		//Commands to be executed
 		if(currentCommands != null) {
@@ -140,43 +136,43 @@ public class T3270Connection implements RWTnAction {
 						// A key command does not depend on the field, so it fires on the first
 						// field visited and advances the sequence at once. An unrecognised key
 						// name sends nothing but still advances the sequence.
-						String Fkey = command.getFkey();
+						String fkey = command.getFkey();
 						
 						//Sends the PF key, only if it is a 3270 key 
-						if (Fkey.equals("F1")) {
+						if (fkey.equals("F1")) {
 							this.rw.PF(241);
 						}
-						else if (Fkey.equals("F2")) {
+						else if (fkey.equals("F2")) {
 							this.rw.PF(242);
 						}
-						else if (Fkey.equals("F3")) {
+						else if (fkey.equals("F3")) {
 							this.rw.PF(243);
 						}
-						else if (Fkey.equals("F4")) {
+						else if (fkey.equals("F4")) {
 							this.rw.PF(244);
 						}
-						else if (Fkey.equals("F5")) {
+						else if (fkey.equals("F5")) {
 							this.rw.PF(245);
 						}
-						else if (Fkey.equals("F6")) {
+						else if (fkey.equals("F6")) {
 							this.rw.PF(246);
 						}
-						else if (Fkey.equals("F7")) {
+						else if (fkey.equals("F7")) {
 							this.rw.PF(247);
 						}
-						else if (Fkey.equals("F8")) {
+						else if (fkey.equals("F8")) {
 							this.rw.PF(248);
 						}
-						else if (Fkey.equals("F9")) {
+						else if (fkey.equals("F9")) {
 							this.rw.PF(249);
 						}
-						else if (Fkey.equals("F10")) {
+						else if (fkey.equals("F10")) {
 							this.rw.PF(122);
 						}
-						else if (Fkey.equals("F11")) {
+						else if (fkey.equals("F11")) {
 							this.rw.PF(123);
 						}
-						else if (Fkey.equals("F12")) {
+						else if (fkey.equals("F12")) {
 							this.rw.PF(124);
 						}
 						
@@ -195,7 +191,7 @@ public class T3270Connection implements RWTnAction {
 							String data = new String(field.getDisplayChars());	
 
 							//The null fill character, removed from the output
-							String fillOut = new String(new Character((char)+00).toString());
+							String fillOut = String.valueOf((char) 0);
 
 							//If results is null, instantiate else
 							if(result == null) {
@@ -313,7 +309,7 @@ public class T3270Connection implements RWTnAction {
 			Thread possible3270Thread = threadsAfterConnect[i]; 
 			if (!threadsBefore.contains(possible3270Thread) && possible3270Thread != null
 					&& possible3270Thread.getContextClassLoader() == connectLoader) { 
-				logger.debug("3270 thread name: " + possible3270Thread.getName() + " - " + "will be joined");
+				logger.debug("3270 thread name: " + possible3270Thread.getName() + " - will be joined");
 				possible3270Thread.join();
 				break; 
 			} 

@@ -103,8 +103,7 @@ public class T3270Connector extends AbstractConnector {
      * Every call builds a new connection with its own RW3270 session, and nothing is reused.
      */
     public T3270Connection getConnection() throws Exception {
-    	T3270Connection conn = new T3270Connection();
-        return conn;
+        return new T3270Connection();
     }
 
     /**
@@ -115,9 +114,9 @@ public class T3270Connector extends AbstractConnector {
     	Map commands = null;
 
         if (endpoint != null && endpoint.getProperties() != null) {
-            Object queries = endpoint.getProperties().get("commands");
-            if (queries instanceof Map) {
-                commands = (Map) queries;
+            Object property = endpoint.getProperties().get("commands");
+            if (property instanceof Map) {
+                commands = (Map) property;
             }
         }
 
@@ -148,11 +147,11 @@ public class T3270Connector extends AbstractConnector {
     		
     		// Statements are split on ';', so a value cannot contain one. A ')' inside a value is
     		// kept, because the last ')' ends the list.
-    		String[] blocks = value.substring((value.indexOf('(') + 1), value.lastIndexOf(')')).split(";");
+    		String[] statements = value.substring((value.indexOf('(') + 1), value.lastIndexOf(')')).split(";");
 
-    		for(int i = 0; i < blocks.length; i++) {
+    		for(int i = 0; i < statements.length; i++) {
     			
-    			String statement = blocks[i];
+    			String statement = statements[i];
     			T3270Command command = new T3270Command();
 
     			command.setOperationType(operationType);
@@ -163,7 +162,7 @@ public class T3270Connector extends AbstractConnector {
     			}
 
     			if(command.getOperationType().equals(T3270Connection.KEY_OPERATION)) {
-    				command.setFkey(statement.substring(0, statement.length()));
+    				command.setFkey(statement);
     			} else if(command.getOperationType().equals(T3270Connection.SEND_OPERATION)) {
     				command.setBegin(new Integer(statement.substring(0, statement.indexOf("-"))));
     				command.setEnd(new Integer(statement.substring((statement.indexOf("-") + 1), statement.indexOf("="))));
@@ -187,10 +186,10 @@ public class T3270Connector extends AbstractConnector {
      * that names none is left empty.
      */
     @SuppressWarnings("deprecation")
-	protected String parseParameters(String uri, MuleMessage message, ImmutableEndpoint endpoint)
+	protected String parseParameters(String statement, MuleMessage message, ImmutableEndpoint endpoint)
     {
-        StringBuffer buf = new StringBuffer(uri);
-        Matcher m = STATEMENT_ARGS.matcher(uri);
+        StringBuffer buf = new StringBuffer(statement);
+        Matcher m = STATEMENT_ARGS.matcher(statement);
 
         while (m.find())
         {

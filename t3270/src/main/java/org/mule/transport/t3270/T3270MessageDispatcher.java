@@ -44,7 +44,7 @@ public class T3270MessageDispatcher extends AbstractMessageDispatcher
         {
     		connection = connector.getConnection();
     		
-    		connection.setCommands(commandsParsed);;
+    		connection.setCommands(commandsParsed);
     		
             connection.connect(endpoint);
            
@@ -77,7 +77,7 @@ public class T3270MessageDispatcher extends AbstractMessageDispatcher
         try {
                 connection = connector.getConnection();
 
-                connection.setCommands(commandsParsed);;
+                connection.setCommands(commandsParsed);
 
                 // Connects through this dispatcher run one at a time.
                 synchronized (this) {

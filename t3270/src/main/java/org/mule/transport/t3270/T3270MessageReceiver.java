@@ -55,10 +55,9 @@ public class T3270MessageReceiver extends TransactedPollingMessageReceiver
             	con.connect(endpoint);
             }
             
-            Object result = con.getResult();
             // The cast needs at least one GET among the commands. Without one, getResult returns
             // the screen String instead of a list.
-            return (List) result;
+            return (List) con.getResult();
     	
     	} catch (Throwable e) {
             throw e;
