@@ -24,20 +24,10 @@ public class HL7MessageToString extends AbstractMessageTransformer {
 
     @Override
     public Object transformMessage(MuleMessage message, String outputEncoding) throws TransformerException {
-        char startByte = 0x0B;	// <VT> (11) vertical tab
-        char endByte1 = 28; 	// closing byte-1 <FS> (28) Information Separator Four 
-        char endByte2 = 13;		// closing byte-2 <CR> (13) carriage return
-        
     	HL7Message hl7Message = (HL7Message) message.getPayload();
-    	StringBuffer converted = new StringBuffer();
-    	
-    	// MLLP encoding :: add the 3 binary characters
-    	converted.append(startByte);
-    	converted.append(hl7Message.getStrippedMessage());    
-    	converted.append(endByte1);
-    	converted.append(endByte2);
 
-    	return converted.toString();
+    	// MLLP encoding :: <VT> message <FS><CR>, as HL7Message frames its acknowledgements
+    	return hl7Message.create(hl7Message.getStrippedMessage());
 
     }
 }
